@@ -79,7 +79,7 @@ public class LocationUtil {
      */
     private static String buildHerePlaceSearchStartsWithUrl(String searchText) {
         StringBuilder builder = new StringBuilder()
-                .append("https://places.sit.ls.hereapi.com/places/v1/autosuggest")
+                .append(System.getProperty("places.url", "https://places.sit.ls.hereapi.com/places/v1/autosuggest"))
                 .append("?at=0%2C0&q=")
                 .append(searchText.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20"))
                 .append("&result_types=address&")

@@ -23,9 +23,9 @@ import watch.richface.androidwear.digitium.ui.component.ForecastChartComponent;
 import watch.richface.androidwear.digitium.ui.component.LockerComponent;
 import watch.richface.androidwear.digitium.ui.component.TotalViewComponent;
 import watch.richface.androidwear.digitium.ui.component.base.Component;
+import watch.richface.androidwear.digitium.ui.component.complication.BuiltInStepsComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.ComplicationComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.DateComponent;
-import watch.richface.androidwear.digitium.ui.component.complication.FreeBuiltInStepsComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.HeartRateComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.HourDigitalComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.StepsComponent;
@@ -67,7 +67,7 @@ public class CoreWatchFace extends WatchFace {
     DateComponent dateComponent = new DateComponent(this, null);
     WeatherComponent weatherComponent = new WeatherComponent(this, null);
     StopwatchComponent stopwatchComponent = new StopwatchComponent(this, null);
-    FreeBuiltInStepsComponent freebuiltInStepsComponent = new FreeBuiltInStepsComponent(this,
+    BuiltInStepsComponent freebuiltInStepsComponent = new BuiltInStepsComponent(this,
         null);
     StepsComponent stepsComponent = new StepsComponent(this, null);
 

@@ -297,12 +297,12 @@ public abstract class BaseFitComponent extends BaseComponent {
                                   getScaledSize(position.getY() - 150), iconPaint);
 
                 drawTextInCenterHorizontal(canvas, textValuePaint, context.getString(R.string.goal),
-                                           getScaledSize(position.getX()),
-                                           getScaledSize(position.getY() - 10));
+                                           position.getX(),
+                                           position.getY() - 10);
                 drawTextInCenterHorizontal(canvas, textGoalValueFreePaint,
                                            String.valueOf((int) goalProgress),
-                                           getScaledSize(position.getX()),
-                                           getScaledSize(position.getY() + 15));
+                                           position.getX(),
+                                           position.getY() + 15);
             }
 
         } else if (ComplicationPosition.LEFT == complicationPosition ||
@@ -318,11 +318,11 @@ public abstract class BaseFitComponent extends BaseComponent {
 
                 drawTextInCenterHorizontal(canvas, textValuePaint,
                                            (int) goalProgress + "% " + context.getString(R.string.goal),
-                                           getScaledSize(position.getX() + 5),
-                                           getScaledSize(position.getY() - 20));
+                                           position.getX() + 5,
+                                           position.getY() - 20);
                 drawTextInCenterHorizontal(canvas, textDigitalPaint, sbValue.toString(),
-                                           getScaledSize(position.getX() + 50),
-                                           getScaledSize(position.getY() + 10));
+                                           position.getX() + 50,
+                                           position.getY() + 10);
 
                 drawProgressLeft(canvas, textValuePaint,
                                  getScaledSize(position.getX() - 18), getScaledSize(position.getY()),
@@ -336,11 +336,11 @@ public abstract class BaseFitComponent extends BaseComponent {
                 drawTextInCenterHorizontal(canvas, textValuePaint,
                                            context.getString(R.string.goal) + " " +
                                            (int) goalProgress + "%",
-                                           getScaledSize(position.getX() - 5),
-                                           getScaledSize(position.getY() - 20));
+                                           position.getX() - 5,
+                                           position.getY() - 20);
                 drawTextInCenterHorizontal(canvas, textDigitalPaint, sbValue.toString(),
-                                           getScaledSize(position.getX() - 50),
-                                           getScaledSize(position.getY() + 10));
+                                           position.getX() - 50,
+                                           position.getY() + 10);
 
                 drawProgressRight(canvas, textValuePaint,
                                   getScaledSize(position.getX() + 18), getScaledSize(position.getY()),
@@ -407,11 +407,11 @@ public abstract class BaseFitComponent extends BaseComponent {
 
                 drawTextInCenterHorizontal(canvas, textValuePaint,
                                            (int) goalProgress + "% " + context.getString(R.string.goal),
-                                           getScaledSize(position.getX() + 5),
-                                           getScaledSize(position.getY() - 20));
+                                           position.getX() + 5,
+                                           position.getY() - 20);
                 drawTextInCenterHorizontal(canvas, textDigitalPaint, sbValue.toString(),
-                                           getScaledSize(position.getX() + 50),
-                                           getScaledSize(position.getY() + 10));
+                                           position.getX() + 50,
+                                           position.getY() + 10);
 
                 drawProgressLeft(canvas, textValuePaint,
                                  getScaledSize(position.getX() - 18), getScaledSize(position.getY()),
@@ -425,11 +425,11 @@ public abstract class BaseFitComponent extends BaseComponent {
                 drawTextInCenterHorizontal(canvas, textValuePaint,
                                            context.getString(R.string.goal) + " " +
                                            (int) goalProgress + "%",
-                                           getScaledSize(position.getX() - 5),
-                                           getScaledSize(position.getY() - 20));
+                                           position.getX() - 5,
+                                           position.getY() - 20);
                 drawTextInCenterHorizontal(canvas, textDigitalPaint, sbValue.toString(),
-                                           getScaledSize(position.getX() - 50),
-                                           getScaledSize(position.getY() + 10));
+                                           position.getX() - 50,
+                                           position.getY() + 10);
 
                 drawProgressRight(canvas, textValuePaint,
                                   getScaledSize(position.getX() + 18), getScaledSize(position.getY()),

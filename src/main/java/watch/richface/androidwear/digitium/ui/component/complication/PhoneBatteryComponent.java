@@ -83,7 +83,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         // reach iconPaint.
         iconPaint = new Paint(textPaint);
 
-        valuePaint.setTextSize(24);
+        valuePaint.setTextSize(getScaledSize(24));
         valuePaint.setAntiAlias(true);
         valuePaint.setTypeface(typeface);
 

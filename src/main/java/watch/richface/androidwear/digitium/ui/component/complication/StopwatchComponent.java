@@ -93,10 +93,10 @@ public class StopwatchComponent extends BaseComponent {
         super.onColorChange(isAmbient);
 
         if (isAmbient) {
-            stopwatchPaint.setColor(ConfigData.get().textColorAmbient);
+            stopwatchPaint.setColor(getColorData(true).textColor);
 
         } else {
-            stopwatchPaint.setColor(ConfigData.get().textColor);
+            stopwatchPaint.setColor(getColorData(false).textColor);
         }
     }
 
@@ -138,6 +138,14 @@ public class StopwatchComponent extends BaseComponent {
         } else {
             sbValue.append(":").append(milliseconds);
         }
+
+        // The start or pause button left in the pill, on the start / stop tap area; the time
+        // right of it.
+        Bitmap button = isRunning ? pauseBitmap : startBitmap;
+        drawBitmapNoScale(canvas, button, getScaledSize(stopwatchPosition.getX() - 90) - button.getWidth() * 0.5f,
+                getScaledSize(stopwatchPosition.getY()) - button.getHeight() * 0.5f, null);
+        drawTextInCenterHorizontal(canvas, stopwatchPaint, sbValue.toString(), stopwatchPosition.getX() + 25,
+                stopwatchPosition.getY() + 16);
     }
 
     public void stopOrPlay() {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services' Wearable Data Layer: the real client sends every call to
+ * Google Play services, which no machine here has. Same package and names as the real one.
+ */
+package com.google.android.gms.wearable;
+
+public interface DataEvent {
+
+    int TYPE_CHANGED = 1;
+
+    int getType();
+
+    DataItem getDataItem();
+}
