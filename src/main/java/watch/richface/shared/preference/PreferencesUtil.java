@@ -66,10 +66,18 @@ public final class PreferencesUtil {
     }
 
     /**
+     * The preferences of the stored ConfigData: saveConfigData writes them once settings from the
+     * phone have reached ConfigData.
+     */
+    public static SharedPreferences getConfigDataPrefs(Context context) {
+        return context.getSharedPreferences(CONFIG_FILE, Context.MODE_PRIVATE);
+    }
+
+    /**
      * @return the ConfigData last stored by saveConfigData, or null when none was stored
      */
     public static ConfigData getConfigData(Context context) {
-        String json = context.getSharedPreferences(CONFIG_FILE, Context.MODE_PRIVATE).getString(CONFIG_KEY, null);
+        String json = getConfigDataPrefs(context).getString(CONFIG_KEY, null);
         return json == null ? null : new Gson().fromJson(json, ConfigData.class);
     }
 
@@ -80,7 +88,7 @@ public final class PreferencesUtil {
     public static void saveConfigData(Context context, ConfigData configData) {
         JsonObject json = new Gson().toJsonTree(configData).getAsJsonObject();
         json.remove("usePremium");
-        context.getSharedPreferences(CONFIG_FILE, Context.MODE_PRIVATE).edit()
+        getConfigDataPrefs(context).edit()
                 .putString(CONFIG_KEY, json.toString()).apply();
     }
 }

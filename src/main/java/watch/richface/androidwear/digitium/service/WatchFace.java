@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -22,8 +23,10 @@ import java.util.List;
 
 import watch.richface.androidwear.digitium.model.WatchModel;
 import watch.richface.androidwear.digitium.ui.component.base.Component;
+import watch.richface.androidwear.digitium.ui.component.complication.ComplicationComponent;
 import watch.richface.androidwear.digitium.util.ImageUtil;
 import watch.richface.androidwear.digitium.util.PositionUtil;
+import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.settings.enums.WatchOption;
@@ -150,6 +153,21 @@ public abstract class WatchFace extends CanvasWatchFaceService {
             }
         };
 
+        /**
+         * Settings from the phone (WearConnectionService) stored while the face runs: each slot
+         * takes its configured type and the components the colours at once. It listens to the
+         * stored ConfigData, which is written once ConfigData holds the new settings.
+         */
+        private final SharedPreferences.OnSharedPreferenceChangeListener settingsListener = (prefs, key) -> {
+            for (Component component : getComponents()) {
+                if (component instanceof ComplicationComponent) {
+                    ComplicationComponent slot = (ComplicationComponent) component;
+                    slot.updateComponent(slot.getComplicationPosition().ordinal());
+                }
+            }
+            onColorChange();
+        };
+
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
@@ -181,6 +199,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
             if (!componentsInitialised) {
                 componentsInitialised = true;
                 onInitComponents();
+                PreferencesUtil.getConfigDataPrefs(WatchFace.this).registerOnSharedPreferenceChangeListener(settingsListener);
             }
             invalidate();
         }
@@ -281,6 +300,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
         @Override
         public void onDestroy() {
             unregisterReceiver(batteryReceiver);
+            PreferencesUtil.getConfigDataPrefs(WatchFace.this).unregisterOnSharedPreferenceChangeListener(settingsListener);
             sensorManager.unregisterListener(this);
             ConfigData.get().readingHeartRate = false;
             super.onDestroy();

@@ -44,6 +44,7 @@ import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.settings.enums.ComplicationType;
+import watch.richface.shared.settings.enums.PresetColor;
 
 /**
  * The face as the Wear system drives it, on a 480 x 480 face. Regions are face pixels around
@@ -82,6 +83,7 @@ public class CoreWatchFaceTest {
         Bitmap frame = frame();
         assertDrawn(frame, true, HOUR, DATE, WEEKDAYS, WEATHER, TOP, RIGHT, LEFT, LOCKER, BUILT_IN_STEPS);
         assertDrawn(frame, false, STOPWATCH, HEART_RATE, STEPS);
+        assertEquals("weather icon", PresetColor.PRESET_COLOR_1.getTextColor(), frame.getPixel(213, 101));
         assertTrue(face.topComplication.getSelectedComponent() instanceof WatchBatteryComponent);
         assertTrue(face.rightComplication.getSelectedComponent() instanceof StepsComponent);
         assertTrue(face.leftComplication.getSelectedComponent() instanceof PhoneBatteryComponent);

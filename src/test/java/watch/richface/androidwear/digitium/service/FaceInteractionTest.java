@@ -25,6 +25,8 @@ import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 
 import org.junit.Before;
@@ -44,6 +46,8 @@ import java.util.List;
 import java.util.Map;
 
 import watch.richface.androidwear.digitium.activity.BodySensorPermissionActivity;
+import watch.richface.androidwear.digitium.ui.component.base.Component;
+import watch.richface.androidwear.digitium.ui.component.complication.StepsComponent;
 import watch.richface.shared.fit.FitnessDataSummary;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
@@ -131,20 +135,23 @@ public class FaceInteractionTest {
     @Test
     public void topLeftTapStartsAndStopsTheTopStopwatchAndItsSlotTapResetsIt() throws Exception {
         setSlot(ComplicationPosition.TOP, ComplicationType.STOPWATCH, null);
-        Bitmap zero = topSlot();
+        Bitmap zero = alone(face.topComplication);
         tap(TOP_LEFT);
         assertTrue(ConfigData.get().isStopWatchRunning);
         Thread.sleep(50);
-        assertFalse(zero.sameAs(topSlot()));
+        assertFalse(zero.sameAs(alone(face.topComplication)));
 
         tap(TOP_LEFT);
         assertFalse(ConfigData.get().isStopWatchRunning);
-        Bitmap stopped = topSlot();
+        Bitmap stopped = alone(face.topComplication);
         Thread.sleep(50);
-        assertTrue(stopped.sameAs(topSlot()));
+        assertTrue(stopped.sameAs(alone(face.topComplication)));
+        // The premium face draws its own stopwatch at the same place: both show the one time.
+        assertTrue(stopped.sameAs(alone(face.stopwatchComponent)));
 
         tap(TOP);
-        assertTrue(zero.sameAs(topSlot()));
+        assertTrue(zero.sameAs(alone(face.topComplication)));
+        assertTrue(zero.sameAs(alone(face.stopwatchComponent)));
     }
 
     @Test
@@ -168,6 +175,7 @@ public class FaceInteractionTest {
 
     @Test
     public void centreTapWithColorOnTapMovesToTheNextPresetAndTellsThePhone() {
+        setSlot(ComplicationPosition.TOP, ComplicationType.FIT_STATS, null);
         tap(COLOR);
         assertEquals(0, ConfigData.get().presetId);
         assertEquals(PresetColor.PRESET_COLOR_1.getBgColor(), frame().getPixel(0, 0));
@@ -176,7 +184,31 @@ public class FaceInteractionTest {
         tap(COLOR);
         assertEquals(1, ConfigData.get().presetId);
         assertNotNull(Wearable.dataItems.get("/digitium_wear_settings_data"));
-        assertEquals(PresetColor.PRESET_COLOR_2.getBgColor(), frame().getPixel(0, 0));
+        Bitmap frame = frame();
+        assertEquals(PresetColor.PRESET_COLOR_2.getBgColor(), frame.getPixel(0, 0));
+        assertEquals("FIT_STATS icon", PresetColor.PRESET_COLOR_2.getTextColor2(), frame.getPixel(TOP[0], TOP[1]));
+    }
+
+    @Test
+    public void settingsFromThePhoneShowOnTheNextFrameWithoutASlotUpdate() {
+        DataMap settings = new DataMap();
+        settings.putString(ComplicationPosition.TOP.getKeyValue(), ComplicationType.FIT_STEPS.name());
+        settings.putInt("PRESET_ID", 2);
+        Robolectric.buildService(WearConnectionService.class).create().get().onMessageReceived(new MessageEvent() {
+            @Override
+            public String getPath() {
+                return "/digitium_wear_settings_data";
+            }
+
+            @Override
+            public byte[] getData() {
+                return settings.toByteArray();
+            }
+        });
+
+        Bitmap frame = frame();
+        assertTrue(face.topComplication.getSelectedComponent() instanceof StepsComponent);
+        assertEquals(PresetColor.PRESET_COLOR_3.getBgColor(), frame.getPixel(0, 0));
     }
 
     @Test
@@ -335,11 +367,11 @@ public class FaceInteractionTest {
     }
 
     /**
-     * The TOP slot alone: the premium face draws its own stopwatch at the same place.
+     * One component alone, on a transparent face.
      */
-    private Bitmap topSlot() {
+    private static Bitmap alone(Component component) {
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-        face.topComplication.draw(new Canvas(bitmap), false);
+        component.draw(new Canvas(bitmap), false);
         return bitmap;
     }
 }

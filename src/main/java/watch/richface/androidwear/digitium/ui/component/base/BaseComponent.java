@@ -589,11 +589,11 @@ public abstract class BaseComponent implements Component {
     }
 
     /**
-     * The background color setting is used as the preset id.
+     * The preset chosen for the mode, as getColorData reads it.
      */
     protected PresetColor getPresetColor(boolean isAmbient) {
-        return PresetColor.getPresetColorById(isAmbient ? ConfigData.get().backgroundAmbientColor
-                : ConfigData.get().backgroundColor);
+        return PresetColor.getPresetColorById(isAmbient ? ConfigData.get().presetAmbientId
+                : ConfigData.get().presetId);
     }
 
     /**

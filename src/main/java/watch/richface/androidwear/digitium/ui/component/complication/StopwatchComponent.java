@@ -18,7 +18,8 @@ import watch.richface.shared.settings.enums.ComplicationPosition;
 
 /**
  * Stopwatch shown on a pill background. Whether it runs is stored in
- * ConfigData.isStopWatchRunning. The elapsed time is kept in this instance's fields.
+ * ConfigData.isStopWatchRunning. The elapsed time is kept in static fields, so that every
+ * instance (the face's own and a STOPWATCH slot's) shows the same time.
  */
 public class StopwatchComponent extends BaseComponent {
 
@@ -31,17 +32,17 @@ public class StopwatchComponent extends BaseComponent {
     private Bitmap pauseBitmap;
     private Bitmap stopwatchBitmap;
 
-    private long startTime = System.currentTimeMillis();
-    private long timeInMills = 0L;
+    private static long startTime = System.currentTimeMillis();
+    private static long timeInMills = 0L;
     /**
      * Time accumulated before the current run. finalTime is this plus the current run's length.
      */
-    private long timeSwap = 0L;
-    private long finalTime = 0L;
+    private static long timeSwap = 0L;
+    private static long finalTime = 0L;
 
-    private int seconds = 0;
-    private int minutes = 0;
-    private int milliseconds = 0;
+    private static int seconds = 0;
+    private static int minutes = 0;
+    private static int milliseconds = 0;
 
     StringBuilder sbValue = new StringBuilder();
 

@@ -87,6 +87,8 @@ public class WeatherComponent extends BaseComponent {
         iconPaint.setFilterBitmap(true);
 
         linePaint = new Paint(iconPaint);
+
+        onColorChange(false);
     }
 
     @Override
