@@ -30,6 +30,7 @@ public class PlacesServer {
             {"New York", 40.7128, -74.0060},
             {"Paris", 48.8566, 2.3522},
             {"Zagreb", 45.8150, 15.9819},
+            {"Zürich", 47.3769, 8.5417},
     };
 
     private final HttpServer server;

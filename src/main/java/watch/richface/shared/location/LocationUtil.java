@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -56,15 +57,14 @@ public class LocationUtil {
     }
 
     /**
-     * Every run of characters other than ASCII letters, digits, underscore and space is dropped,
-     * then each space becomes %20, so "St. Louis" becomes "St%20Louis" and "Zürich" becomes
-     * "Zrich". The trailing * asks for names starting with the text.
+     * The search text is URL-encoded as UTF-8, so "St. Louis" becomes "St.%20Louis" and "Zürich"
+     * becomes "Z%C3%BCrich". The trailing * asks for names starting with the text.
      */
     private static String buildPlaceSearchStartsWithUrl(String searchText) {
         StringBuilder builder = new StringBuilder()
                 .append("https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22")
                 .append("'")
-                .append(searchText.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20"))
+                .append(Uri.encode(searchText))
                 .append("*%22")
                 .append("&format=json&count=")
                 .append(MAX_SEARCH_RESULTS)
@@ -75,13 +75,13 @@ public class LocationUtil {
     }
 
     /**
-     * The search text is cleaned the same way as above; only address results are requested.
+     * The search text is encoded the same way as above; only address results are requested.
      */
     private static String buildHerePlaceSearchStartsWithUrl(String searchText) {
         StringBuilder builder = new StringBuilder()
                 .append(System.getProperty("places.url", "https://places.sit.ls.hereapi.com/places/v1/autosuggest"))
                 .append("?at=0%2C0&q=")
-                .append(searchText.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20"))
+                .append(Uri.encode(searchText))
                 .append("&result_types=address&")
                 .append("Accept-Language=en-US%2Cen%3Bq%3D0.9%2Chr%3Bq%3D0.8%2Cbs%3Bq%3D0.7%2Csr%3Bq%3D0.6%2Cde%3Bq%3D0.5&apiKey=YOUR_HERE_API_KEY");
 
@@ -119,6 +119,8 @@ public class LocationUtil {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -68,8 +68,8 @@ public class LocationUtilTest {
         PlaceResult result = search("BER");
         assertEquals(List.of("Berlin", "Bern"), titles(result));
         assertArrayEquals(new double[]{52.52, 13.405}, result.results.get(0).position, 1e-9);
-        // Characters other than letters, digits and spaces are dropped before searching.
-        assertEquals(List.of("New York"), titles(search("new y.o-rk!")));
+        // Accented letters and punctuation are searched as typed.
+        assertEquals(List.of("Zürich"), titles(search("zü")));
         assertTrue(search("Atlantis").results.isEmpty());
     }
 

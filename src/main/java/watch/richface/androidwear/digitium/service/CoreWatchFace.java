@@ -380,6 +380,7 @@ public class CoreWatchFace extends WatchFace {
                 Log.d(TAG, "Open Google Map activity");
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

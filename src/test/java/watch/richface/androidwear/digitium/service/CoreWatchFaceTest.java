@@ -25,10 +25,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
+import watch.richface.androidwear.digitium.model.Position;
 import watch.richface.androidwear.digitium.ui.component.base.Component;
 import watch.richface.androidwear.digitium.ui.component.complication.BikingComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.CaloriesComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.CoffeeCounterComponent;
+import watch.richface.androidwear.digitium.ui.component.complication.DateComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.DistanceComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.ExternalComponent;
 import watch.richface.androidwear.digitium.ui.component.complication.PhoneBatteryComponent;
@@ -99,6 +101,13 @@ public class CoreWatchFaceTest {
         Bitmap frame = frame();
         assertDrawn(frame, true, STOPWATCH, HEART_RATE, STEPS, HOUR, TOP, RIGHT, LEFT);
         assertDrawn(frame, false, BUILT_IN_STEPS);
+
+        // A date line given its position draws in premium too.
+        DateComponent date = new DateComponent(face, null);
+        date.initComponent(new Position(40, 45));
+        Bitmap alone = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+        date.draw(new Canvas(alone), false);
+        assertDrawn(alone, true, DATE);
     }
 
     @Test

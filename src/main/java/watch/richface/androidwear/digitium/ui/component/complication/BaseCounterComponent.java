@@ -105,7 +105,7 @@ public abstract class BaseCounterComponent extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean inAmbientMode) {
         super.onAmbientModeChange(inAmbientMode);
-        switchAntialias(inAmbientMode, bottomValuePaint);
+        switchAntialias(inAmbientMode, bottomValuePaint, valuePaint);
         onColorChange(inAmbientMode);
     }
 

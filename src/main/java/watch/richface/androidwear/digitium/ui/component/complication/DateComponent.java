@@ -46,9 +46,10 @@ public class DateComponent extends BaseComponent {
 
     @Override
     public void initComponent(Position position) {
-        // The given position places the date line. Both date positions come from the layout only
-        // when no position is passed.
+        // The given position places the date line, premium or not. Both date positions come from
+        // the layout only when no position is passed.
         datePosition = position;
+        premiumDatePosition = position;
 
         Typeface tfCurrentStandardFont = WatchModel.get().getSecondaryTypeface();
 
@@ -232,7 +233,7 @@ public class DateComponent extends BaseComponent {
                     dayBgPaint);
 
             drawBitmapNoScale(canvas, daysBitmap,
-                    getScaledSize(daysPos.getX()) - (iconDateBitmap.getWidth() * 0.5f), getScaledSize(daysPos.getY()) - (iconDateBitmap.getHeight() * 0.5f),
+                    getScaledSize(daysPos.getX()) - (daysBitmap.getWidth() * 0.5f), getScaledSize(daysPos.getY()) - (daysBitmap.getHeight() * 0.5f),
                     dayBgPaint);
 
 

@@ -69,12 +69,12 @@ public class PhoneBatteryComponent extends BaseComponent {
 
         textPaint.setTextSize(getScaledSize(WatchModel.get().getPrimaryTextSize()));
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.DITHER_FLAG);
         textPaint.setFilterBitmap(true);
 
         textFreePaint = new Paint();
         textFreePaint.setAntiAlias(true);
-        textFreePaint.setFlags(Paint.DITHER_FLAG);
+        textFreePaint.setFlags(textFreePaint.getFlags() | Paint.DITHER_FLAG);
         textFreePaint.setColor(Color.WHITE);
         textFreePaint.setTypeface(NORMAL_TYPEFACE);
         textFreePaint.setTextSize(getScaledSize(16));

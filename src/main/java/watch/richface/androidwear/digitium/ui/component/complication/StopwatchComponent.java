@@ -168,7 +168,7 @@ public class StopwatchComponent extends BaseComponent {
 
     public void pause() {
         ConfigData.get().isStopWatchRunning = false;
-        timeSwap = 0L;
+        timeSwap += timeInMills;
     }
 
     public void play() {

@@ -107,7 +107,7 @@ public class WatchBatteryComponent extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean inAmbientMode) {
         super.onAmbientModeChange(inAmbientMode);
-        textPaint.setAntiAlias(!ConfigData.get().fullAmbient && inAmbientMode);
+        textPaint.setAntiAlias(!(!ConfigData.get().fullAmbient && inAmbientMode));
         // Index 6 is used only in ambient without fullAmbient, and index 5 otherwise, including
         // when leaving ambient.
         componentHand = ImageUtil.get().getBitmap("battery_images", !ConfigData.get().fullAmbient && inAmbientMode ? 6 : 5);

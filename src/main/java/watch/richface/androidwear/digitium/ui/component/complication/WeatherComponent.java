@@ -149,11 +149,11 @@ public class WeatherComponent extends BaseComponent {
         }
 
         // With a city, the temperature moves up to y-1 and the city sits at y+18. Without one, the
-        // temperature drops to y+5. The city x is offset by half the temperature string's width
-        // under cityPaint.
+        // temperature drops to y+5. The city x is offset by half its own width under
+        // cityPaint.
         if (!TextUtils.isEmpty(weatherData.city)) {
             drawText(canvas, textPaint, sbValue.toString(),  getScaledSize(weatherPosition.getX() - 20),   getScaledSize(weatherPosition.getY() - 1));
-            drawText(canvas, cityPaint, weatherData.city.toUpperCase(), getScaledSize(weatherPosition.getX() - 5) - getHalfTextLength(cityPaint, sbValue.toString()), getScaledSize(weatherPosition.getY() + 18));
+            drawText(canvas, cityPaint, weatherData.city.toUpperCase(), getScaledSize(weatherPosition.getX() - 5) - getHalfTextLength(cityPaint, weatherData.city.toUpperCase()), getScaledSize(weatherPosition.getY() + 18));
         } else {
             drawText(canvas, textPaint, sbValue.toString(), getScaledSize(weatherPosition.getX()  - 20 ), getScaledSize(weatherPosition.getY() + 5));
         }
