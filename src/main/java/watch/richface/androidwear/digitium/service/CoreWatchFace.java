@@ -67,7 +67,7 @@ public class CoreWatchFace extends WatchFace {
     DateComponent dateComponent = new DateComponent(this, null);
     WeatherComponent weatherComponent = new WeatherComponent(this, null);
     StopwatchComponent stopwatchComponent = new StopwatchComponent(this, null);
-    BuiltInStepsComponent freebuiltInStepsComponent = new BuiltInStepsComponent(this,
+    BuiltInStepsComponent freeBuiltInStepsComponent = new BuiltInStepsComponent(this,
         null);
     StepsComponent stepsComponent = new StepsComponent(this, null);
 
@@ -96,7 +96,7 @@ public class CoreWatchFace extends WatchFace {
         addComponent(leftComplication);
         addComponent(weatherComponent);
         addComponent(stopwatchComponent);
-        addComponent(freebuiltInStepsComponent);
+        addComponent(freeBuiltInStepsComponent);
         addComponent(dateComponent);
         addComponent(heartRateComponent);
         addComponent(hourDigitalComponent);
@@ -186,7 +186,7 @@ public class CoreWatchFace extends WatchFace {
                         stopwatchComponent.draw(canvas, isAmbient());
                         heartRateComponent.draw(canvas, isAmbient());
                     } else {
-                        freebuiltInStepsComponent.draw(canvas, isAmbient());
+                        freeBuiltInStepsComponent.draw(canvas, isAmbient());
                     }
                     if (ConfigData.get().isPremium()) {
                         stepsComponent.draw(canvas, isAmbient());
@@ -275,20 +275,20 @@ public class CoreWatchFace extends WatchFace {
                                 // The BOTTOM lookup finds a component only if one with that
                                 // position is in the components list; otherwise it logs and
                                 // returns.
-                                getActionComplicationOnTap(ComplicationPosition.BOTTOM);
+                                runComplicationTapAction(ComplicationPosition.BOTTOM);
                             }
                             break;
                         case 2:
                             Log.d(TAG, "onTapCommand: RIGHT");
 
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                getActionComplicationOnTap(ComplicationPosition.RIGHT);
+                                runComplicationTapAction(ComplicationPosition.RIGHT);
                             }
                             break;
                         case 4:
                             Log.d(TAG, "onTapCommand: LEFT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                getActionComplicationOnTap(ComplicationPosition.LEFT);
+                                runComplicationTapAction(ComplicationPosition.LEFT);
                             }
 
                             break;
@@ -296,7 +296,7 @@ public class CoreWatchFace extends WatchFace {
                         case 1:
                             Log.d(TAG, "onTapCommand: TOP");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                getActionComplicationOnTap(ComplicationPosition.TOP);
+                                runComplicationTapAction(ComplicationPosition.TOP);
                             }
                             break;
 
@@ -424,17 +424,17 @@ public class CoreWatchFace extends WatchFace {
      * Routes a complication tap by the configured type name. WATCH_BATTERY and unknown types do
      * nothing.
      */
-    private void getActionComplicationOnTap(ComplicationPosition position) {
-        Log.d(TAG, "getActionComplicationOnTap: " + position);
+    private void runComplicationTapAction(ComplicationPosition position) {
+        Log.d(TAG, "runComplicationTapAction: " + position);
         ComplicationComponent component = findComponentByPosition(position);
         if (component == null) {
-            Log.d(TAG, "getActionComplicationOnTap: no found external complication for " + position);
+            Log.d(TAG, "runComplicationTapAction: no found external complication for " + position);
             return;
         }
 
         String typeEnumName = component.getComplicationTypeEnumName();
         if (ComplicationType.EXTERNAL.toString().equals(typeEnumName)) {
-            Log.d(TAG, "getActionComplicationOnTap: found external complication: " + component
+            Log.d(TAG, "runComplicationTapAction: found external complication: " + component
                 .getComplicationTypeEnumName());
             // The position's ordinal is passed as the complication ID, so reordering
             // ComplicationPosition changes which complication receives the tap.
@@ -604,7 +604,7 @@ public class CoreWatchFace extends WatchFace {
         topComplication = null;
         rightComplication = null;
         leftComplication = null;
-        freebuiltInStepsComponent = null;
+        freeBuiltInStepsComponent = null;
 
     }
 }

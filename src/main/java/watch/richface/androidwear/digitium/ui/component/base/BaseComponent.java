@@ -121,7 +121,7 @@ public abstract class BaseComponent implements Component {
     /**
      * Returns only the descent below the baseline, not the full line height.
      */
-    protected float getFontHeght(Paint paint) {
+    protected float getFontHeight(Paint paint) {
         return paint.getFontMetrics().descent;
     }
 
@@ -622,11 +622,11 @@ public abstract class BaseComponent implements Component {
         return ColorData.init();
     }
 
-    protected void switchAntialias(boolean isAntiAlias, Paint... paints) {
+    protected void switchAntialias(boolean isAmbient, Paint... paints) {
     }
 
     public void setColor(Integer... colors) {
-    };
+    }
 
     @Override
     public void onUpdate() {

@@ -112,16 +112,16 @@ public abstract class BaseCounterComponent extends BaseComponent {
     /**
      * Method for change color in settings
      *
-     * @param lowBitAmbient low bit support
+     * @param inAmbientMode true if ambient mode
      */
     @Override
-    public void onColorChange(boolean lowBitAmbient) {
-        super.onColorChange(lowBitAmbient);
-        ColorData colorData = getColorData(lowBitAmbient);
+    public void onColorChange(boolean inAmbientMode) {
+        super.onColorChange(inAmbientMode);
+        ColorData colorData = getColorData(inAmbientMode);
         // In low-bit ambient without full ambient, the background, bottom icon and bottom title
         // take textColor2. Otherwise they take textColor. The icon and value paints use textColor2
         // in both cases.
-        if (lowBitAmbient && !ConfigData.get().fullAmbient) {
+        if (inAmbientMode && !ConfigData.get().fullAmbient) {
             iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor2));
             bottomValuePaint.setColor(colorData.textColor2);
             valuePaint.setColor(colorData.textColor2);
@@ -142,9 +142,9 @@ public abstract class BaseCounterComponent extends BaseComponent {
     private void drawCounterData(Canvas canvas) {
         // Centers the bitmap on x and on y - 20. For a 40×30 bitmap the top-left is (scaled x -
         // 20, scaled y - 20 - 15). The bitmap must be non-null here.
-        float scaleLeftTopImangeX = getScaledSize(position.getX()) - counterBitmap.getWidth() * 0.5f;
+        float scaleLeftTopImageX = getScaledSize(position.getX()) - counterBitmap.getWidth() * 0.5f;
         float scaleLeftTopImageY = getScaledSize(position.getY() - 20) - counterBitmap.getHeight() * 0.5f;
-        drawBitmapNoScale(canvas, counterBitmap, scaleLeftTopImangeX, scaleLeftTopImageY, iconPaint);
+        drawBitmapNoScale(canvas, counterBitmap, scaleLeftTopImageX, scaleLeftTopImageY, iconPaint);
 
         // Cleared every frame so the new value is not appended to the previous one.
         sbValue.setLength(0);

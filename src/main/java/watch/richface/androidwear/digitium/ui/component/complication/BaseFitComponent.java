@@ -217,7 +217,7 @@ public abstract class BaseFitComponent extends BaseComponent {
     /**
      * Method for change color in settings
      *
-     * @param inAmbientMode low bit support
+     * @param inAmbientMode true if ambient mode
      */
     @Override
     public void onColorChange(boolean inAmbientMode) {

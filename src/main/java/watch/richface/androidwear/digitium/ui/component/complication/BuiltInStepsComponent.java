@@ -82,12 +82,12 @@ public class BuiltInStepsComponent extends BaseComponent {
 
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... args) {
-        this.drawDate(canvas);
+        this.drawSteps(canvas);
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... args) {
-        this.drawDate(canvas);
+        this.drawSteps(canvas);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class BuiltInStepsComponent extends BaseComponent {
         }
     }
 
-    private void drawDate(Canvas canvas) {
+    private void drawSteps(Canvas canvas) {
 
         // Without clearing, the previous frame's count would stay in front of the new one.
         value.setLength(0);

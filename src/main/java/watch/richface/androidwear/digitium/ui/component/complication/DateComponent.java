@@ -172,10 +172,10 @@ public class DateComponent extends BaseComponent {
         calendar.get(Calendar.MONTH);
         int idxDay = DateUtil.getIdxDayOfWeek(WatchModel.get().getCalendar());
         String dayOfMonth = DateUtil.getDayOfMonthAsString(WatchModel.get().getCalendar());
-        String nMonth = DateUtil.getMonth(WatchModel.get().getCalendar());
+        String monthName = DateUtil.getMonth(WatchModel.get().getCalendar());
 
         // Format: upper-case month name, space, day of month, comma, space, four-digit year.
-        dateValue.append(nMonth.toUpperCase()).append(" ").append(dayOfMonth).append(",").append(" ").append(year);
+        dateValue.append(monthName.toUpperCase()).append(" ").append(dayOfMonth).append(",").append(" ").append(year);
 
         // The size is set on every frame because the paint is shared by both modes. Dimmed ambient
         // uses the larger size 22, otherwise 16.

@@ -62,7 +62,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
     @Override
     public void initComponent(Position position) {
-        Typeface NORMAL_TYPEFACE = WatchModel.get().getSecondaryTypeface();
+        Typeface normalTypeface = WatchModel.get().getSecondaryTypeface();
         Typeface typeface = WatchModel.get().getPrimaryTypeface();
 
         batteryPosition = position;
@@ -76,7 +76,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         textFreePaint.setAntiAlias(true);
         textFreePaint.setFlags(textFreePaint.getFlags() | Paint.DITHER_FLAG);
         textFreePaint.setColor(Color.WHITE);
-        textFreePaint.setTypeface(NORMAL_TYPEFACE);
+        textFreePaint.setTypeface(normalTypeface);
         textFreePaint.setTextSize(getScaledSize(16));
 
         // The copy takes textPaint's settings as they are here. Later changes to textPaint do not
@@ -119,7 +119,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... objects) {
-        drawWatchBatteryData(canvas);
+        drawPhoneBatteryData(canvas);
     }
 
     @Override
@@ -145,11 +145,11 @@ public class PhoneBatteryComponent extends BaseComponent {
         valueFreePaint.setColor(colorData.textColor2);
     }
 
-    private void drawWatchBatteryData(Canvas canvas) {
+    private void drawPhoneBatteryData(Canvas canvas) {
         // Absolute canvas centre: the watch centre plus the scaled offset. Only the round branch's
         // icon uses it. The other draws pass scaled position offsets to the helpers.
-        float mCentrePointX = WatchModel.get().getCenterX() + getScaledSize(batteryPosition.getX());
-        float mCentrePointY = WatchModel.get().getCenterY() + getScaledSize(batteryPosition.getY());
+        float centrePointX = WatchModel.get().getCenterX() + getScaledSize(batteryPosition.getX());
+        float centrePointY = WatchModel.get().getCenterY() + getScaledSize(batteryPosition.getY());
 
         int batteryLevel = ConfigData.get().phoneBatteryLevel;
 
@@ -179,7 +179,7 @@ public class PhoneBatteryComponent extends BaseComponent {
             canvas.save();
             // Centres the icon on the centre point, then raises it by 10 unscaled pixels to leave
             // room for the value below.
-            canvas.drawBitmap(componentIcon, mCentrePointX - (componentIcon.getWidth() * 0.5f), mCentrePointY - (componentIcon.getHeight() * 0.5f) - 10, iconPaint);
+            canvas.drawBitmap(componentIcon, centrePointX - (componentIcon.getWidth() * 0.5f), centrePointY - (componentIcon.getHeight() * 0.5f) - 10, iconPaint);
             canvas.restore();
 
             drawText(canvas, valuePaint, batteryValue.toString(), getScaledSize(batteryPosition.getX() - 20), getScaledSize(batteryPosition.getY() + 16));

@@ -33,7 +33,7 @@ public class StopwatchComponent extends BaseComponent {
     private Bitmap stopwatchBitmap;
 
     private static long startTime = System.currentTimeMillis();
-    private static long timeInMills = 0L;
+    private static long timeInMillis = 0L;
     /**
      * Time accumulated before the current run. finalTime is this plus the current run's length.
      */
@@ -42,7 +42,7 @@ public class StopwatchComponent extends BaseComponent {
 
     private static int seconds = 0;
     private static int minutes = 0;
-    private static int milliseconds = 0;
+    private static int hundredths = 0;
 
     StringBuilder sbValue = new StringBuilder();
 
@@ -109,16 +109,16 @@ public class StopwatchComponent extends BaseComponent {
         // Recomputed only while running. When stopped, the last values stay, so the display
         // freezes.
         if (ConfigData.get().isStopWatchRunning) {
-            timeInMills = System.currentTimeMillis() - startTime;
-            finalTime = timeSwap + timeInMills;
+            timeInMillis = System.currentTimeMillis() - startTime;
+            finalTime = timeSwap + timeInMillis;
 
-            // milliseconds actually holds hundredths. For example, 125,340 ms gives 2 minutes, 5
-            // seconds and 34 hundredths, shown as "02:05:34".
+            // For example, 125,340 ms gives 2 minutes, 5 seconds and 34 hundredths, shown as
+            // "02:05:34".
             seconds = (int) (finalTime / 1000);
             minutes = seconds / 60;
             seconds = seconds % 60;
-            milliseconds = (int) (finalTime / 10);
-            milliseconds = milliseconds % 100;
+            hundredths = (int) (finalTime / 10);
+            hundredths = hundredths % 100;
         }
 
         // Zero-pads each part to two digits. Minutes of 100 or more show with more digits.
@@ -134,10 +134,10 @@ public class StopwatchComponent extends BaseComponent {
             sbValue.append(":").append(seconds);
         }
 
-        if (milliseconds < 10) {
-            sbValue.append(":").append("0").append(milliseconds);
+        if (hundredths < 10) {
+            sbValue.append(":").append("0").append(hundredths);
         } else {
-            sbValue.append(":").append(milliseconds);
+            sbValue.append(":").append(hundredths);
         }
 
         // The start or pause button left in the pill, on the start / stop tap area; the time
@@ -163,12 +163,12 @@ public class StopwatchComponent extends BaseComponent {
      */
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
-        timeSwap += timeInMills;
+        timeSwap += timeInMillis;
     }
 
     public void pause() {
         ConfigData.get().isStopWatchRunning = false;
-        timeSwap += timeInMills;
+        timeSwap += timeInMillis;
     }
 
     public void play() {
@@ -180,13 +180,13 @@ public class StopwatchComponent extends BaseComponent {
      * Clears every counter and marks the stopwatch not running.
      */
     public void resetStopWatch() {
-        timeInMills = 0L;
+        timeInMillis = 0L;
         timeSwap = 0L;
         finalTime = 0L;
         startTime = 0L;
         seconds = 0;
         minutes = 0;
-        milliseconds = 0;
+        hundredths = 0;
 
         ConfigData.get().isStopWatchRunning = false;
     }

@@ -118,12 +118,12 @@ public class WatchBatteryComponent extends BaseComponent {
     @Override
     public void onColorChange(boolean inAmbientMode) {
         super.onColorChange(inAmbientMode);
-        ColorData cData = getColorData(inAmbientMode);
+        ColorData colorData = getColorData(inAmbientMode);
         // textPaint draws bitmaps and progress, so it is tinted through a colour filter with
         // textColor2. The value paints use textColor directly.
-        textPaint.setColorFilter(ColorUtil.getSimpleColorFilter(cData.textColor2));
-        valuePaint.setColor(cData.textColor);
-        valueFreePaint.setColor(cData.textColor);
+        textPaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor2));
+        valuePaint.setColor(colorData.textColor);
+        valueFreePaint.setColor(colorData.textColor);
     }
 
     private void drawBattery(Canvas canvas) {
@@ -131,22 +131,22 @@ public class WatchBatteryComponent extends BaseComponent {
         float centerY = WatchModel.get().getCenterY() + getScaledSize(batteryPosition.getY());
         // The level is read on every frame and appended unclamped. For example, 57 renders as
         // "57%".
-        int watchStateInt = ConfigData.get().watchBatteryLevel;
+        int batteryLevel = ConfigData.get().watchBatteryLevel;
         batteryValue.setLength(0);
-        batteryValue.append(watchStateInt).append("%");
+        batteryValue.append(batteryLevel).append("%");
 
         if (complicationPosition == ComplicationPosition.LEFT) {
             // LEFT places the value at +15 and the label at +10, right of the progress at -18.
             // RIGHT mirrors this with the text at -70/-75 and the progress at +18.
             drawText(canvas, valueFreePaint, batteryValue.toString(), getScaledSize(batteryPosition.getX() + 15), getScaledSize(batteryPosition.getY() - 10));
             drawText(canvas, textFreePaint, context.getString(R.string.watch), getScaledSize(batteryPosition.getX() + 10), getScaledSize(batteryPosition.getY() + 10));
-            drawProgressLeft(canvas, textPaint, getScaledSize(batteryPosition.getX() - 18), getScaledSize(batteryPosition.getY()), watchStateInt);
+            drawProgressLeft(canvas, textPaint, getScaledSize(batteryPosition.getX() - 18), getScaledSize(batteryPosition.getY()), batteryLevel);
         } else if (complicationPosition == ComplicationPosition.RIGHT) {
             drawText(canvas, valueFreePaint, batteryValue.toString(), getScaledSize(batteryPosition.getX() - 70), getScaledSize(batteryPosition.getY() - 10));
             drawText(canvas, textFreePaint, context.getString(R.string.watch), getScaledSize(batteryPosition.getX() - 75), getScaledSize(batteryPosition.getY() + 10));
-            drawProgressRight(canvas, textPaint, getScaledSize(batteryPosition.getX() + 18), getScaledSize(batteryPosition.getY()), watchStateInt);
+            drawProgressRight(canvas, textPaint, getScaledSize(batteryPosition.getX() + 18), getScaledSize(batteryPosition.getY()), batteryLevel);
         } else {
-            drawProgressRound(canvas, textPaint, getScaledSize(batteryPosition.getX()), getScaledSize(batteryPosition.getY()), watchStateInt);
+            drawProgressRound(canvas, textPaint, getScaledSize(batteryPosition.getX()), getScaledSize(batteryPosition.getY()), batteryLevel);
             canvas.save();
             // The icon uses absolute coordinates (watch centre plus scaled offset), shifted up by
             // 10 unscaled px, while the drawText calls receive only scaled offsets.

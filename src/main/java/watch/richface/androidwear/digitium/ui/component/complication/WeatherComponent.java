@@ -111,19 +111,19 @@ public class WeatherComponent extends BaseComponent {
     @Override
     public void onColorChange(boolean inAmbientMode) {
         super.onColorChange(inAmbientMode);
-        ColorData cData = getColorData(inAmbientMode);
+        ColorData colorData = getColorData(inAmbientMode);
 
-        cityPaint.setColor(cData.textColor2);
+        cityPaint.setColor(colorData.textColor2);
 
         // In ambient without fullAmbient, the icon is tinted white. Otherwise it is tinted
         // textColor. The line always uses textColor.
         if (inAmbientMode && !ConfigData.get().fullAmbient) {
             iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(Color.WHITE));
         } else {
-            iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(cData.textColor));
+            iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor));
         }
 
-        linePaint.setColorFilter(ColorUtil.getSimpleColorFilter(cData.textColor));
+        linePaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor));
     }
 
     private void drawWeatherData(Canvas canvas) {
