@@ -152,14 +152,14 @@ public class LocationUtil {
                 // keeps the stored location.
                 loc = locationProvider.getLastKnownLocation().blockingFirst();
             } catch (Exception e) {
-                Log.e(TAG, "onRunTask: ", e);
+                Log.e(TAG, "retrieveLocation: ", e);
             }
             return loc == null ? getStoredLocation(context) : loc;
         } else {
             // Missing preferences give an empty provider name and 0,0 coordinates.
             String selectedPlace = PreferencesUtil.getPrefs(context, "SELECTED_CITY", "");
-            float latitude = PreferencesUtil.getPrefs(context, "LATITUDE", (float) 0.00);
-            float longitude = PreferencesUtil.getPrefs(context, "LONGITUDE", (float) 0.00);
+            float latitude = PreferencesUtil.getPrefs(context, "LATITUDE", 0f);
+            float longitude = PreferencesUtil.getPrefs(context, "LONGITUDE", 0f);
             Log.d(TAG, "Selected manual location with coordinates: lat " + latitude + ", long " + longitude + " results " + selectedPlace);
             Location locationManual = new Location(selectedPlace);
             locationManual.setLatitude(latitude);
@@ -170,10 +170,9 @@ public class LocationUtil {
     }
 
     private static Location getStoredLocation(Context context) {
-        Location previousLoc;
-        previousLoc = new Location("local");
-        double latitude = PreferencesUtil.getPrefs(context, "LATITUDE", (float) 0.00);
-        double longitude = PreferencesUtil.getPrefs(context, "LONGITUDE", (float) 0.00);
+        Location previousLoc = new Location("local");
+        double latitude = PreferencesUtil.getPrefs(context, "LATITUDE", 0f);
+        double longitude = PreferencesUtil.getPrefs(context, "LONGITUDE", 0f);
         previousLoc.setLatitude(latitude);
         previousLoc.setLongitude(longitude);
         return previousLoc;

@@ -249,8 +249,7 @@ public class CoreWatchFace extends WatchFace {
     @Override
     protected void onTapCommand(int tapType, int x, int y, long
         eventTime) {
-        // 2 is the tap type of a completed tap
-        if (tapType == 2) {
+        if (tapType == TAP_TYPE_TAP) {
             Log.d(TAG, "Tap X: " + x + ", Tap Y:" + y);
             // The loop does not stop at the first hit: every area containing the point fires, so
             // overlapping rectangles run each of their actions.

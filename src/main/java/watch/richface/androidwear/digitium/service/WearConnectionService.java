@@ -79,8 +79,7 @@ public class WearConnectionService extends WearableListenerService {
                 break;
 
             case "/digitium_wear_google_fit_data":
-                DataMap data1 = DataMap.fromByteArray(messageEvent.getData());
-                ConstantsDataUtil.setFitData(data1);
+                ConstantsDataUtil.setFitData(DataMap.fromByteArray(messageEvent.getData()));
                 JobTrigger.get().setLastGoogleFitUpdateTimeNow();
                 break;
 

@@ -260,12 +260,6 @@ public abstract class BaseFitComponent extends BaseComponent {
      */
     void drawStepsFitData(Canvas canvas, float data, float unit) {
         float goalProgress = 0;
-        if (position != null) {
-            WatchModel.get().getCenterX();
-            getScaledSize(position.getX());
-            WatchModel.get().getCenterY();
-            getScaledSize(position.getY());
-        }
 
         sbValueGoal.setLength(0);
         // Float division. With unit 0 this is Infinity (capped to 100 below when data > 0) or NaN
@@ -372,10 +366,6 @@ public abstract class BaseFitComponent extends BaseComponent {
      */
     void drawFitData(Canvas canvas, float data, float unit) {
         float goalProgress = 0;
-        WatchModel.get().getCenterX();
-        getScaledSize(position.getX());
-        WatchModel.get().getCenterY();
-        getScaledSize(position.getY());
 
         sbValueGoal.setLength(0);
         goalProgress = data * 100 / unit;

@@ -37,7 +37,7 @@ public class CaloriesComponent extends BaseFitComponent {
     protected void setValue(float value) {
         // The argument is ignored. Calories are read from ConfigData and truncated to a whole
         // number, so 352.8 shows as "352".
-        sbValue.append(Float.valueOf(ConfigData.get().currentCalories).intValue());
+        sbValue.append((int) ConfigData.get().currentCalories);
     }
 
     @Override

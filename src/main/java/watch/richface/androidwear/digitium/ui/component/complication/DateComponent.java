@@ -169,7 +169,6 @@ public class DateComponent extends BaseComponent {
 
         Calendar calendar = WatchModel.get().getCalendar();
         int year = calendar.get(Calendar.YEAR);
-        calendar.get(Calendar.MONTH);
         int idxDay = DateUtil.getIdxDayOfWeek(WatchModel.get().getCalendar());
         String dayOfMonth = DateUtil.getDayOfMonthAsString(WatchModel.get().getCalendar());
         String monthName = DateUtil.getMonth(WatchModel.get().getCalendar());

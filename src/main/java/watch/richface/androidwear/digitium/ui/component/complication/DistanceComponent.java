@@ -44,7 +44,7 @@ public class DistanceComponent extends BaseFitComponent {
         // The argument is ignored, and the stored currentDistance is converted on each call.
         float distance = isInKm ? DistanceUtil.convertDistanceInKm(currentDistance) :
                 DistanceUtil.convertDistanceInMiles(currentDistance);
-        sbValue.append(distance).append(" ").append("");
+        sbValue.append(distance).append(" ");
     }
 
     @Override
