@@ -23,7 +23,7 @@ public final class JobTrigger {
     private long lastGoogleFitRequestTime;
     private long lastBatteryRequestTime;
     private GoogleFitUpdateTime lastGoogleFitUpdate;
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime lastWeatherUpdate;
     private int delayCountRequests = 0;
 
     private JobTrigger() {
@@ -48,10 +48,10 @@ public final class JobTrigger {
      */
     public boolean shouldTriggerWeatherRequest() {
         // The parsed setting is cached and re-read only when the stored name changes.
-        if (lastLastWeatherUpdateTime == null ||
-                !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+        if (lastWeatherUpdate == null ||
+                !lastWeatherUpdate.name().equals(ConfigData.get().weatherUpdateTime)) {
 
-            lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+            lastWeatherUpdate = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
 
 
@@ -76,7 +76,7 @@ public final class JobTrigger {
         // With a zero timestamp, the difference is the full epoch time, so the first check always
         // triggers.
         shouldTrigger = (System.currentTimeMillis() - lastWeatherRequestTime) >
-                TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+                TimeUnit.SECONDS.toMillis(lastWeatherUpdate.getTime());
         if (shouldTrigger) {
             delayCountRequests++;
 

@@ -8,7 +8,8 @@ public enum PresetColor {
     /**
      * Argument order: hue, saturation, brightness (0 in every preset), background color, title
      * string, progress color, text color, text color 2, additional color. The colors are ARGB ints
-     * from Color.parseColor, not resource ids, despite the "Id" field names.
+     * from Color.parseColor, not resource ids, despite the "Id" in getColorId and
+     * getProgressColorId.
      */
     PRESET_COLOR_1(0, 0, 0, Color.parseColor("#052b3d"), R.string.title_settings_bg_color_1,
             Color.parseColor("#CECEBF"),
@@ -32,23 +33,23 @@ public enum PresetColor {
 
     private int hueValue, satValue, brightnessValue;
     private int resourceId;
-    private int colorId;
-    private int bgColorId;
+    private int progressColor;
+    private int bgColor;
     private int textColor;
     private int textColor2;
     private int additionalColor;
 
 
     PresetColor(int hueValue, int satValue, int brightnessValue,
-                int bgColorId, int resourceId, int colorId, int textColor,
+                int bgColor, int resourceId, int progressColor, int textColor,
                 int textColor2, int additionalColor) {
 
         this.hueValue = hueValue;
         this.satValue = satValue;
         this.brightnessValue = brightnessValue;
-        this.bgColorId = bgColorId;
+        this.bgColor = bgColor;
         this.resourceId = resourceId;
-        this.colorId = colorId;
+        this.progressColor = progressColor;
         this.textColor = textColor;
         this.textColor2 = textColor2;
         this.additionalColor = additionalColor;
@@ -89,11 +90,11 @@ public enum PresetColor {
      * Returns the same value as getColorId().
      */
     public int getProgressColorId() {
-        return colorId;
+        return progressColor;
     }
 
     public int getBgColor() {
-        return bgColorId;
+        return bgColor;
     }
 
     public int getTextColor() {
@@ -121,6 +122,6 @@ public enum PresetColor {
     }
 
     public int getColorId() {
-        return colorId;
+        return progressColor;
     }
 }
